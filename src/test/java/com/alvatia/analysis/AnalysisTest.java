@@ -72,7 +72,7 @@ public class AnalysisTest {
   @Test
   public void smartAlarmTriggersOnRestlessness() throws AnalysisException {
     SmartAlarmTrigger trigger = new SmartAlarmTrigger(0, Arrays.asList(new SessionData(0, 60, items(0, 1, 30, 3))));
-    assertFalse(trigger.appendStreamingAnalysisResults(items(0, 1), 0, 30));
+    assertFalse(trigger.appendStreamingAnalysisResults(items(0, 2), 0, 30));
     assertTrue(trigger.appendStreamingAnalysisResults(items(0, 3), 0, 30));
     trigger.dispose();
   }
