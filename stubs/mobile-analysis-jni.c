@@ -9,7 +9,7 @@
 #define CALL(kind, o, name, sig, ...) \
   (*env)->Call##kind##Method(env, o, (*env)->GetMethodID(env, (*env)->GetObjectClass(env, o), name, sig) __VA_OPT__(,) __VA_ARGS__)
 #define SIZE(list) CALL(Int, list, "size", "()I")
-#define GET(list, i) CALL(Object, list, "get", "(I)Ljava/lang/Object;", (jint) (i))
+#define GET(list, i) CALL(Object, list, "get", "(I)Ljava/lang/Object;", i)
 #define DOUBLE(o, name) CALL(Double, o, name, "()D")
 #define NEW(name, sig, ...) (*env)->NewObject(env, (*env)->FindClass(env, PKG name), \
   (*env)->GetMethodID(env, (*env)->FindClass(env, PKG name), "<init>", sig) __VA_OPT__(,) __VA_ARGS__)
@@ -141,7 +141,7 @@ FN(jobject, BatchAnalysis_analyzeSessions, jobject sessions, jobject previousRes
   for (jint i = 0; i < previousCount; i++) {
     previous += CALL(Float, GET(previousResults, i), "getProperty", "(Ljava/lang/String;)F", STRING("timeInBed"));
   }
-#define SET(name, value) CALL(Void, result, "setProperty", "(Ljava/lang/String;F)V", STRING(name), (jfloat) (value))
+#define SET(name, value) CALL(Void, result, "setProperty", "(Ljava/lang/String;F)V", STRING(name), value)
   SET("timeInBed", timeInBed);
   SET("meanActivity", mean(sum, values));
   SET("timeInBedChange", timeInBed - mean(previous, previousCount));
